@@ -122,19 +122,20 @@ public class MainActivity extends AppCompatActivity {
         pfontsmall = (TextView)findViewById(R.id.pfontsmall);
         // The four display sizes come from reference TextViews in the current layout, so each
         // theme sets its own sizes. They must be read before textSizeCheck uses them.
-        smallFont = pfontsmall.getTextSize();
+        // getTextSize gives pixels and setTextSize takes sp, so each is divided by scaledDensity.
+        smallFont = pfontsmall.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
         //Tiny Font Size Found
         pfonttiny = (TextView)findViewById(R.id.pfonttiny);
-        tinyFont = pfonttiny.getTextSize();
+        tinyFont = pfonttiny.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
         //Medium Font Size Found
         pfontmedium = (TextView)findViewById(R.id.pfontmedium);
-        mediumFont = pfontmedium.getTextSize();
+        mediumFont = pfontmedium.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
         //Large Font Size Found
         pfontbig = (TextView)findViewById(R.id.pfontbig);
-        bigFont = pfontbig.getTextSize();
+        bigFont = pfontbig.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
         textSizeCheck();
 
