@@ -34,15 +34,14 @@ public class MainActivityTest {
             R.id.buttonExp, R.id.buttonC, R.id.buttonDEL, R.id.buttonADD, R.id.buttonSUB, R.id.buttonDIV,
             R.id.buttonMULT, R.id.buttonEQUAL};
 
-    private static final Context app = RuntimeEnvironment.getApplication();
-
     /** Opens the screen that the intent resolves to, as Android would. */
     private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
-        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
     }
 
     private static ActivityController<? extends Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -191,11 +190,8 @@ public class MainActivityTest {
 
             Activity shown = calc.get();
             assertEquals(Color.parseColor(colors[i]), rootColor(shown));
-            tap(shown, "7 x 6 =");
-            assertEquals("42", text(shown, R.id.window));
-            for (int key : KEYS) {
-                assertNotNull(shown.findViewById(key));
-            }
+            tap(shown, "6 7 8 9 C 1 2 DEL 0 ^ . 5 x 3 / 2 + 4 - 1 =");
+            assertEquals("7.74342", text(shown, R.id.window));
         }
         assertEquals(Color.parseColor(colors[5]), rootColor(launch().get()));
     }
