@@ -123,19 +123,20 @@ public class MainActivity extends AppCompatActivity {
         // The four display sizes come from reference TextViews in the current layout, so each
         // theme sets its own sizes. They must be read before textSizeCheck uses them.
         // getTextSize gives pixels and setTextSize takes sp, so each is divided by scaledDensity.
-        smallFont = pfontsmall.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        smallFont = pfontsmall.getTextSize() / scaledDensity;
 
         //Tiny Font Size Found
         pfonttiny = (TextView)findViewById(R.id.pfonttiny);
-        tinyFont = pfonttiny.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        tinyFont = pfonttiny.getTextSize() / scaledDensity;
 
         //Medium Font Size Found
         pfontmedium = (TextView)findViewById(R.id.pfontmedium);
-        mediumFont = pfontmedium.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        mediumFont = pfontmedium.getTextSize() / scaledDensity;
 
         //Large Font Size Found
         pfontbig = (TextView)findViewById(R.id.pfontbig);
-        bigFont = pfontbig.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        bigFont = pfontbig.getTextSize() / scaledDensity;
 
         textSizeCheck();
 

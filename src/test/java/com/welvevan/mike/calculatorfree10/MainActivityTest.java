@@ -1,5 +1,7 @@
 package com.welvevan.mike.calculatorfree10;
 
+import static com.welvevan.mike.calculatorfree10.Start.launch;
+import static com.welvevan.mike.calculatorfree10.Start.open;
 import static com.welvevan.mike.calculatorfree10.Start.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,9 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
@@ -33,17 +32,6 @@ public class MainActivityTest {
             R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9, R.id.buttonPeriod,
             R.id.buttonExp, R.id.buttonC, R.id.buttonDEL, R.id.buttonADD, R.id.buttonSUB, R.id.buttonDIV,
             R.id.buttonMULT, R.id.buttonEQUAL};
-
-    /** Opens the screen that the intent resolves to, as Android would. */
-    private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
-    }
-
-    private static ActivityController<? extends Activity> launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
 
     /** Picks the menu item as a user does from the action bar's menu. */
     private static Intent pick(Activity activity, int item) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android does, from the launcher activity that the manifest names, taps the
@@ -24,15 +25,23 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-
+        Activity activity = launch().get();
         tap(activity, System.getProperty("keys", ""));
         System.out.println("display: " + ((TextView) activity.findViewById(R.id.window)).getText());
         System.out.println("preview: " + ((TextView) activity.findViewById(R.id.info)).getText());
         System.out.println("warning: " + ((TextView) activity.findViewById(R.id.warning)).getText());
+    }
+
+    /** Opens the screen that the intent resolves to, as Android would. */
+    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** Opens the activity that the manifest names as launcher. */
+    static ActivityController<? extends Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Taps the keys whose labels are given, separated by spaces. */
