@@ -19,7 +19,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Single-screen calculator. The expression is built as text in window, and info shows a live
@@ -38,7 +40,8 @@ public class MainActivity extends AppCompatActivity {
     int errorCount = 0, equalCounter = 0, operCounter = 0, periodCount = 0, theme = 0;
 
     //Text Options
-    NumberFormat nf = new DecimalFormat("###.#####");
+    // Fixed to '.', the separator that the keys type and StringParser reads, in every locale.
+    NumberFormat nf = new DecimalFormat("###.#####", new DecimalFormatSymbols(Locale.US));
 
     Animation outtie;
 

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -110,6 +112,16 @@ public class MainActivityTest {
         assertEquals("3.0x10^10+5 = 3.0000000005E10", text(calc, R.id.info));
         tap(calc, "C 5 / 0 =");
         assertEquals("Infinity", text(calc, R.id.window));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity german = launch().get();
+            tap(german, "1 / 4 = + 1");
+            assertEquals("0.25+1 = 1.25", text(german, R.id.info));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
